@@ -1,0 +1,4 @@
+package com.jidesoft.plaf;
+
+public interface TableHeaderUIDelegate {
+}
