@@ -59,7 +59,7 @@ public class BasicNestedTableHeaderUITest extends SwingTestCase {
     @Test
     public void dragsResizeForGoodAtTheEdgesOfTheCellUnderThePress() {
         int width = columns.getColumn(1).getWidth();
-        int betweenBAndC = header.getHeaderRect(2).x - 1;
+        int betweenBAndC = header.getHeaderRect(2).x + 1;
         drag(betweenBAndC, rowHeight + 1);
         assertEquals(width, columns.getColumn(1).getWidth());
         drag(betweenBAndC, 2 * rowHeight + 1);
