@@ -13,7 +13,7 @@ import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
 
 public abstract class SwingTestCase {
-    protected JFrame frame = new JFrame();
+    protected JFrame frame;
 
     @Rule
     public TestRule onEventDispatchThread = new TestRule() {
@@ -39,6 +39,7 @@ public abstract class SwingTestCase {
     };
 
     protected void show(Component component) {
+        frame = new JFrame();
         frame.add(component);
         frame.pack();
         frame.setVisible(true);
