@@ -52,9 +52,7 @@ public class ExComboBoxEditor implements ComboBoxEditor {
     }
 
     public Component getEditorComponent() {
-        Component component = editor.getEditorComponent();
-
-        return component;
+        return editor.getEditorComponent();
     }
 
     public void selectAll() {
@@ -79,8 +77,7 @@ public class ExComboBoxEditor implements ComboBoxEditor {
         // is null.
         editor.setItem(anObject);
         if (anObject != null) {
-            JTextComponent component = (JTextComponent) getEditorComponent();
-            component.setText(comboBox.convertElementToString(anObject));
+            ((JTextComponent) getEditorComponent()).setText(comboBox.convertElementToString(anObject));
             oldValue = anObject;
         } else {
             ((JTextComponent) getEditorComponent()).setText("");
