@@ -113,9 +113,7 @@ public class ExComboBoxEditor implements ComboBoxEditor {
                             // so the table can handle the key.
                             comboBox.processKeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), new KeyEvent(comboBox, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, true);
                         } else {
-                            if (!((AbstractJideCellEditor) client).isPassEnterKeyToTable()) {
-                                ((CellEditor) client).stopCellEditing();
-                            }
+                            ((CellEditor) client).stopCellEditing();
                         }
                     } else {
                         if (!((AbstractJideCellEditor) client).isPassEnterKeyToTable()) {
