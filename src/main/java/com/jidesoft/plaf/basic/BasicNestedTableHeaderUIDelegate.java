@@ -45,7 +45,7 @@ public class BasicNestedTableHeaderUIDelegate implements TableHeaderUIDelegate {
         layout();
         for (Map.Entry<Object, int[]> entry : _cells.entrySet()) {
             int[] cell = entry.getValue();
-            Rectangle r = _header.getHeaderRect(cell[0]).union(_header.getHeaderRect(cell[1]));
+            Rectangle r = bounds(cell);
             int y = cell[2] * _rowHeight;
             boolean isColumn = entry.getKey() instanceof TableColumn;
             TableColumn column = isColumn ? (TableColumn) entry.getKey() : null;
@@ -101,7 +101,7 @@ public class BasicNestedTableHeaderUIDelegate implements TableHeaderUIDelegate {
         List<TableColumnGroup> path = path(model.getColumn(col));
         int level = p.y / Math.max(1, _rowHeight);
         int[] cell = _cells.get(level < path.size() ? path.get(level) : model.getColumn(col));
-        Rectangle r = _header.getHeaderRect(cell[0]).union(_header.getHeaderRect(cell[1]));
+        Rectangle r = bounds(cell);
         // within 3 pixels of the cell's left edge, the column left of it; of its right edge, its last
         int index = p.x < r.x + 3 ? cell[0] - 1 : p.x >= r.x + r.width - 3 ? cell[1] : -1;
         return index >= 0 && model.getColumn(index).getResizable() ? index : -1;
@@ -143,6 +143,10 @@ public class BasicNestedTableHeaderUIDelegate implements TableHeaderUIDelegate {
 
     private List<TableColumnGroup> path(TableColumn column) {
         return _paths.getOrDefault(column, new ArrayList<TableColumnGroup>());
+    }
+
+    private Rectangle bounds(int[] cell) {
+        return _header.getHeaderRect(cell[0]).union(_header.getHeaderRect(cell[1]));
     }
 
     private Component renderer(TableColumn column, Object value, int index) {
